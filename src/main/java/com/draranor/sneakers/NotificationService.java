@@ -14,8 +14,8 @@ public class NotificationService extends Service {
     private NotificationManager mManager;
     private PendingIntent pendingIntent;
     /**
-     * Static so the hint position survives between onStart calls; it is reset to 0 only when the
-     * service is created.
+     * Static so the hint position survives between onStart calls; it is reset to 0 when the
+     * service is created and when the level changes.
      */
     public static int charind;
 
@@ -58,16 +58,17 @@ public class NotificationService extends Service {
         String ans = "";
         ans = global.getAnswer(global.getLevel());
 
-        // ans.charAt(charind) throws if the answer is empty or shorter than charind, e.g. after
-        // the level changed to a shorter answer.
-        Notification mNotification = new Notification(R.drawable.ic_launcher, "Level "+global.getLevel()+" hint charecter '" + Character.toString(ans.charAt(charind)).toUpperCase() + "'", System.currentTimeMillis());
         intents.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity( getApplicationContext() , 0,intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+        // ans.charAt(charind) throws if the answer is empty.
+        Notification mNotification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.ic_launcher)
+                .setTicker("Level "+global.getLevel()+" hint charecter '" + Character.toString(ans.charAt(charind)).toUpperCase() + "'").setWhen(System.currentTimeMillis())
+                .setContentTitle("Snakers").setContentText("Level "+global.getLevel()+" hint charecter '" + Character.toString(ans.charAt(charind)).toUpperCase() + "'")
+                .setContentIntent(pendingNotificationIntent).build();
 
-        mNotification.setLatestEventInfo( getApplicationContext(), "Snakers" ,"Level "+global.getLevel()+" hint charecter '" + Character.toString(ans.charAt(charind)).toUpperCase() + "'", pendingNotificationIntent);
+        mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         // Fixed id 0, so each hint replaces the previous notification instead of stacking.
         mManager.notify(0, mNotification);
