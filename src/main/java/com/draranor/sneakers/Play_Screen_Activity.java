@@ -68,7 +68,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
     int level = 1;
     String mPath;
 
-    int[][] combination = new int[14][2];
+    int[][] combination;
 
     ProgressDialog progressDialog;
 
@@ -177,6 +177,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
         // One slot per character of FinalAnswer, spaces included. Space slots are made invisible
         // later, and every loop over at skips them.
         at=new TextView[FinalAnswer.length()];
+        combination = new int[FinalAnswer.length()][2];
         answers = global.Item_list.get(level - 1).get("artistname").replaceAll("\\s+", "").split("(?!^)");
 
 
@@ -662,8 +663,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
                     t.setAlpha((float) .5); //to disable
                     t.setEnabled(false);
-                    // combination has 14 rows, so answers with spaces must still stay within 14
-                    // characters.
+                    // combination has a row for every slot, spaces included.
                     combination[i][0] = at[i].getId();
                     combination[i][1] = t.getId();
                     checkanswer();
@@ -702,6 +702,8 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
             answerchoicetv[combination[t.getId()][1] - 25].setAlpha((float) 1.0);
 
             answerchoicetv[combination[t.getId()][1] - 25].setEnabled(true);
+            // The tile is handed back once; an emptied slot no longer holds it.
+            combination[t.getId()][1] = 0;
         }
         TranslateAnimation slide_up = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, 0.7f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, 4.0f);
 
@@ -821,7 +823,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
         int flag = 0;
         for (int k = 0; k < answers.length; k++) {
-            if (answers[k].equals(c)) {
+            if (answers[k].equals(String.valueOf(c))) {
                 flag = 1;
             }
         }

@@ -156,8 +156,7 @@ public class global extends Application {
         }
 
         credit = getCredit()+20;
-        // The counter is reset only on a level-up, not when the level is restarted through
-        // setLevelstartover.
+        // The hint counter starts again on every level change, here and in setLevelstartover.
         NotificationService.charind =0;
     }
 
@@ -180,6 +179,7 @@ public class global extends Application {
         snakers_editor.putInt("level", 1);
         snakers_editor.commit();
         lvl = 1;
+        NotificationService.charind =0;
     }
 
     /**
