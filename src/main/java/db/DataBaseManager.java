@@ -20,7 +20,7 @@ public class DataBaseManager {
     private static final String TAG = "DataBaseManager";
     private static final String DB_NAME = "sneakers.sqlite";
     private static DataBaseManager dataBaseManager;
-    private SQLiteDatabase database;
+    private final SQLiteDatabase database;
 
     private DataBaseManager(Context context) {
         File dbFile = context.getDatabasePath(DB_NAME);

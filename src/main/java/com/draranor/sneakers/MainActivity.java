@@ -39,7 +39,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         notification_cb.setOnClickListener(this);
         gplus_cb.setOnClickListener(this);
 
-        setNotificationAlarm(global.getNotification());
+        // Set once: opening the home screen again does not put the next hint off.
+        if (global.getNotification() && notificationIntent(PendingIntent.FLAG_NO_CREATE) == null) {
+            setNotificationAlarm(true);
+        }
     }
 
     @Override
@@ -76,12 +79,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     private void setNotificationAlarm(boolean on) {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, new Intent(this, NotificationService.class), 0);
+        PendingIntent pendingIntent = notificationIntent(0);
         if (on) {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HALF_DAY,
                     AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
         } else {
             alarmManager.cancel(pendingIntent);
+            pendingIntent.cancel();
         }
+    }
+
+    private PendingIntent notificationIntent(int flags) {
+        return PendingIntent.getService(this, 0, new Intent(this, NotificationService.class), flags);
     }
 }

@@ -87,13 +87,16 @@ public class HomeTest {
         CheckBox notifications = home.findViewById(R.id.notification_cb);
         CheckBox playGames = home.findViewById(R.id.gplus_cb);
         assertTrue(sound.isChecked() && notifications.isChecked() && !playGames.isChecked());
-        assertNotNull(alarms().getNextScheduledAlarm());
+        long firstHint = alarms().peekNextScheduledAlarm().triggerAtTime;
+        idle(60000);
+        home();
+        assertEquals(firstHint, alarms().peekNextScheduledAlarm().triggerAtTime);
 
         sound.performClick();
         notifications.performClick();
         playGames.performClick();
         home.findViewById(R.id.start_over_btn).performClick();
-        assertNull(alarms().getNextScheduledAlarm());
+        assertNull(alarms().peekNextScheduledAlarm());
         assertEquals(1, global.getLevel());
 
         restartAt(global.getLevel(), global.getCredit());
@@ -102,10 +105,10 @@ public class HomeTest {
         assertFalse(((CheckBox) home.findViewById(R.id.notification_cb)).isChecked());
         assertTrue(((CheckBox) home.findViewById(R.id.gplus_cb)).isChecked());
         assertFalse(global.getSound() || global.getNotification());
-        assertNull(alarms().getNextScheduledAlarm());
+        assertNull(alarms().peekNextScheduledAlarm());
 
         home.findViewById(R.id.notification_cb).performClick();
-        assertNotNull(alarms().getNextScheduledAlarm());
+        assertNotNull(alarms().peekNextScheduledAlarm());
     }
 
     @Test
@@ -131,7 +134,7 @@ public class HomeTest {
     @Test
     public void hintNotificationsSpellTheAnswerSkippingSpacesAndWrapping() {
         home();
-        Intent alarm = shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent();
+        Intent alarm = shadowOf(alarms().peekNextScheduledAlarm().operation).getSavedIntent();
         NotificationService service = Robolectric.buildService(NotificationService.class, alarm).create().get();
         assertEquals("Level 1 hint charecter 'A'", hint(service));
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
