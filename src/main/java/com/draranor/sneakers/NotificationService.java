@@ -63,9 +63,10 @@ public class NotificationService extends Service {
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity( getApplicationContext() , 0,intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // ans.charAt(charind) throws if the answer is empty.
+        String hint = "Level "+global.getLevel()+" hint charecter '" + Character.toString(ans.charAt(charind)).toUpperCase() + "'";
         Notification mNotification = new Notification.Builder(getApplicationContext()).setSmallIcon(R.drawable.ic_launcher)
-                .setTicker("Level "+global.getLevel()+" hint charecter '" + Character.toString(ans.charAt(charind)).toUpperCase() + "'").setWhen(System.currentTimeMillis())
-                .setContentTitle("Snakers").setContentText("Level "+global.getLevel()+" hint charecter '" + Character.toString(ans.charAt(charind)).toUpperCase() + "'")
+                .setTicker(hint).setWhen(System.currentTimeMillis())
+                .setContentTitle("Snakers").setContentText(hint)
                 .setContentIntent(pendingNotificationIntent).build();
 
         mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
