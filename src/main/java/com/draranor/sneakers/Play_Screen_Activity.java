@@ -484,7 +484,8 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
     /**
      * When the app is present, this shares a screenshot to it and then applies the remove-letters
-     * hint without charging credits. When it is absent, it opens the store page instead.
+     * hint without charging credits; if the screenshot cannot be saved, it does neither. When the
+     * app is absent, it opens the store page instead.
      */
     private void instagramhints() {
 
@@ -496,6 +497,11 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
             {
                 this.getPackageManager().getApplicationInfo("com.instagram.android", 0);
                 captureScreenImage();
+                // Without a saved screenshot nothing is shared and no free hint is given.
+                if (!new File(mPath).isFile()) {
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 // Create the new Intent using the 'Send' action.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);

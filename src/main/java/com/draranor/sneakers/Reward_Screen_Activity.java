@@ -39,9 +39,9 @@ public class Reward_Screen_Activity extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reward__screen);
-		InitView();
+		InitView(savedInstanceState);
 	}
-	private void InitView() {
+	private void InitView(Bundle savedInstanceState) {
 		// The win sound plays straight away when the sound setting is on; a missing or unreadable
 		// asset only logs and the screen still opens.
 		mpWinSound=new MediaPlayer();
@@ -76,13 +76,14 @@ public class Reward_Screen_Activity extends Activity implements View.OnClickList
 
 		reward_relative_layout.setOnClickListener(this);
 
-		// Remember that the last level was finished before the level counter moves on
-		if (global.getLevel() == 97)
-			level = global.getLevel();
+		// Moves the level on once; a screen recreated after a rotation has done so already.
+		if (savedInstanceState == null) {
+			// Remember that the last level was finished before the level counter moves on
+			if (global.getLevel() == 97)
+				level = global.getLevel();
 
-		// Runs on every creation of this screen, including recreation, and each time moves the
-		// level on.
-		global.setLevel();
+			global.setLevel();
+		}
 	}
 	public void sound(MediaPlayer mp) {
 		if (global.getSound() == true)
@@ -123,6 +124,17 @@ public class Reward_Screen_Activity extends Activity implements View.OnClickList
 		// runs and no achievements or credits are granted here.
 		if(global.getGplusconnect())
 		mGoogleApiClient.connect();
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (mGoogleApiClient.isConnected())
+			mGoogleApiClient.disconnect();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mpWinSound.release();
 	}
 	@Override
 	public void onConnected(Bundle bundle) {

@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,9 +48,13 @@ public class GameTest {
 
     /** The screen that the given one opened, started from its intent. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return nextScreen(from, screen).get();
+    }
+
+    static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     static void idle(long millis) {
@@ -119,7 +125,12 @@ public class GameTest {
         spell(play, answer);
         assertTrue(play.isFinishing());
 
-        Reward_Screen_Activity reward = next(play, Reward_Screen_Activity.class);
+        ActivityController<Reward_Screen_Activity> rewardScreen = nextScreen(play, Reward_Screen_Activity.class);
+        Reward_Screen_Activity first = rewardScreen.get();
+        // turning the device shows the reward again without moving on twice; the first screen's
+        // sound is let go
+        Reward_Screen_Activity reward = rewardScreen.recreate().get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first.mpWinSound).getState());
         assertEquals(answer, ((TextView) reward.findViewById(R.id.answer_tv)).getText().toString());
         assertEquals(2, global.getLevel());
         assertEquals(120, global.getCredit());
@@ -243,7 +254,8 @@ public class GameTest {
         home.findViewById(R.id.play_btn).performClick();
         Play_Screen_Activity play = next(home, Play_Screen_Activity.class);
         spell(play, global.getAnswer(1));
-        Reward_Screen_Activity reward = next(play, Reward_Screen_Activity.class);
+        ActivityController<Reward_Screen_Activity> rewardScreen = nextScreen(play, Reward_Screen_Activity.class);
+        Reward_Screen_Activity reward = rewardScreen.get();
 
         // 9980 + 20 for the level, 50 for the first level, 50 for the 10000 tier and none for 1000
         assertTrue(global.isAchievement_beginner());
@@ -252,6 +264,8 @@ public class GameTest {
         assertEquals(10100, global.getCredit());
         reward.mGoogleApiClient.connect();
         assertEquals(10100, global.getCredit());
+        rewardScreen.pause().stop();
+        assertFalse(reward.mGoogleApiClient.isConnected());
     }
 
     @Test

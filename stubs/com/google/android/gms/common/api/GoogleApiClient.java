@@ -1,5 +1,6 @@
 // Stand-in for Google Play services (served by no registry here): no sign-in service is
-// reached; connect() reports the connection to the registered callbacks at once.
+// reached; connect() reports the connection to the registered callbacks at once, and it lasts
+// until disconnect().
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import java.util.List;
 
 public class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
     private GoogleApiClient(List<ConnectionCallbacks> callbacks) {
         this.callbacks = callbacks;
@@ -20,9 +22,18 @@ public class GoogleApiClient {
 
     public void connect() {
         Log.i("GoogleApiClient", "connected");
+        connected = true;
         for (ConnectionCallbacks callback : callbacks) {
             callback.onConnected(null);
         }
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public interface ConnectionCallbacks {
