@@ -31,11 +31,11 @@ public class How_to_play extends Activity implements View.OnClickListener {
 	}
 	public void initobject()
 	{
-		relativeLayout = (RelativeLayout)findViewById(R.id.howtoRelativeLayout);
+		relativeLayout = findViewById(R.id.howtoRelativeLayout);
 		typeface=Typeface.createFromAsset(getAssets(),"hobo_std.otf");
-		tvguess  =(Typewriter)findViewById(R.id.tvguess);
-		tvhere  =(TextView)findViewById(R.id.tvhere);
-		tvtap  =(TextView)findViewById(R.id.tvtap);
+		tvguess  =findViewById(R.id.tvguess);
+		tvhere  =findViewById(R.id.tvhere);
+		tvtap  =findViewById(R.id.tvtap);
 		relativeLayout.setOnClickListener(this);
 		
 		tvguess.setTypeface(typeface);

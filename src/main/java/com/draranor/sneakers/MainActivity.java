@@ -25,9 +25,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         global.setImageName();
         ((global) getApplication()).GetDatabaseData();
 
-        sound_cb = (CheckBox) findViewById(R.id.sound_cb);
-        notification_cb = (CheckBox) findViewById(R.id.notification_cb);
-        gplus_cb = (CheckBox) findViewById(R.id.gplus_cb);
+        sound_cb = findViewById(R.id.sound_cb);
+        notification_cb = findViewById(R.id.notification_cb);
+        gplus_cb = findViewById(R.id.gplus_cb);
         sound_cb.setChecked(global.getSound());
         notification_cb.setChecked(global.getNotification());
         gplus_cb.setChecked(global.getGplusconnect());

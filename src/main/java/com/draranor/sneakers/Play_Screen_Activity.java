@@ -90,16 +90,16 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
         activity = this;
         InitTextView();
 
-        linear_first = (LinearLayout) findViewById(R.id.linear_first);
-        linear_second = (LinearLayout) findViewById(R.id.linear_second);
+        linear_first = findViewById(R.id.linear_first);
+        linear_second = findViewById(R.id.linear_second);
 
         level = global.getLevel();
-        tvTitleHome = (TextView) findViewById(R.id.tvTitleHome);
-        tvCoinsName = (TextView) findViewById(R.id.tvCoinsHome);
-        img_frame = (ImageView) findViewById(R.id.img_frame1);
-        refresh_btn = (ImageView) findViewById(R.id.refresh_btn);
-        hints_btn = (ImageView) findViewById(R.id.hints_btn);
-        imgHome = (ImageView) findViewById(R.id.imgHome);
+        tvTitleHome = findViewById(R.id.tvTitleHome);
+        tvCoinsName = findViewById(R.id.tvCoinsHome);
+        img_frame = findViewById(R.id.img_frame1);
+        refresh_btn = findViewById(R.id.refresh_btn);
+        hints_btn = findViewById(R.id.hints_btn);
+        imgHome = findViewById(R.id.imgHome);
 
 
         typeface = Typeface.createFromAsset(getAssets(), "hobo_std.otf");
@@ -214,20 +214,20 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
      * index by subtracting 25.
      */
     private void InitTextView() {
-        answerchoicetv[0] = (TextView) findViewById(R.id.txt_ans_1);
-        answerchoicetv[1] = (TextView) findViewById(R.id.txt_ans_2);
-        answerchoicetv[2] = (TextView) findViewById(R.id.txt_ans_3);
-        answerchoicetv[3] = (TextView) findViewById(R.id.txt_ans_4);
-        answerchoicetv[4] = (TextView) findViewById(R.id.txt_ans_5);
-        answerchoicetv[5] = (TextView) findViewById(R.id.txt_ans_6);
-        answerchoicetv[6] = (TextView) findViewById(R.id.txt_ans_7);
-        answerchoicetv[7] = (TextView) findViewById(R.id.txt_ans_8);
-        answerchoicetv[8] = (TextView) findViewById(R.id.txt_ans_9);
-        answerchoicetv[9] = (TextView) findViewById(R.id.txt_ans_10);
-        answerchoicetv[10] = (TextView) findViewById(R.id.txt_ans_11);
-        answerchoicetv[11] = (TextView) findViewById(R.id.txt_ans_12);
-        answerchoicetv[12] = (TextView) findViewById(R.id.txt_ans_13);
-        answerchoicetv[13] = (TextView) findViewById(R.id.txt_ans_14);
+        answerchoicetv[0] = findViewById(R.id.txt_ans_1);
+        answerchoicetv[1] = findViewById(R.id.txt_ans_2);
+        answerchoicetv[2] = findViewById(R.id.txt_ans_3);
+        answerchoicetv[3] = findViewById(R.id.txt_ans_4);
+        answerchoicetv[4] = findViewById(R.id.txt_ans_5);
+        answerchoicetv[5] = findViewById(R.id.txt_ans_6);
+        answerchoicetv[6] = findViewById(R.id.txt_ans_7);
+        answerchoicetv[7] = findViewById(R.id.txt_ans_8);
+        answerchoicetv[8] = findViewById(R.id.txt_ans_9);
+        answerchoicetv[9] = findViewById(R.id.txt_ans_10);
+        answerchoicetv[10] = findViewById(R.id.txt_ans_11);
+        answerchoicetv[11] = findViewById(R.id.txt_ans_12);
+        answerchoicetv[12] = findViewById(R.id.txt_ans_13);
+        answerchoicetv[13] = findViewById(R.id.txt_ans_14);
 
         for (int i = 0; i < 14; i++) {
             answerchoicetv[i].setId(i + 25);
@@ -284,10 +284,10 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
             // and acts after a short delay.
             final Dialog dialog = new Dialog(context, R.style.myDialog);
             dialog.setContentView(R.layout.hints_dialog);
-            Button close_btn = (Button) dialog.findViewById(R.id.close_btn);
-            revele_letter_btn = (ImageView) dialog.findViewById(R.id.reveal_letters_btn);
-            remove_letter_btn = (ImageView) dialog.findViewById(R.id.remove_letters_btn);
-            instagram = (ImageView) dialog.findViewById(R.id.instagram_btn);
+            Button close_btn = dialog.findViewById(R.id.close_btn);
+            revele_letter_btn = dialog.findViewById(R.id.reveal_letters_btn);
+            remove_letter_btn = dialog.findViewById(R.id.remove_letters_btn);
+            instagram = dialog.findViewById(R.id.instagram_btn);
 
             instagram.setOnClickListener(new OnClickListener() {
 
@@ -610,7 +610,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
 
         for (int i = 0; i < 14; i++) {
-            answerchoicetv[i].setAlpha((float) .5); //to disable
+            answerchoicetv[i].setAlpha(.5f); //to disable
 
             answerchoicetv[i].setEnabled(false);
         }
@@ -619,7 +619,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
                 for (int j = 0; j < 14; j++) {
                     if (!answerchoicetv[j].isEnabled()) {
                         if (answerchoicetv[j].getText().toString().equalsIgnoreCase(Character.toString(FinalAnswer.charAt(i)))) {
-                            answerchoicetv[j].setAlpha((float) 1.0);
+                            answerchoicetv[j].setAlpha(1.0f);
                             answerchoicetv[j].setEnabled(true);
                             Log.e("RemoveLt", Character.toString(FinalAnswer.charAt(i)) + " " + answerchoicetv[j].getText().toString());
                             break;
@@ -642,7 +642,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
             if (at[i].getVisibility() ==View.VISIBLE) {
                 if (at[i].getText().toString() == "") {
                     at[i].setText(Character.toString(FinalAnswer.charAt(i)).toUpperCase());
-                    at[i].setAlpha((float) .5); //to disable
+                    at[i].setAlpha(.5f); //to disable
                     at[i].setEnabled(false);
                     at[i].setTextColor(getResources().getColor(R.color.Answer_color));
                     checkanswer();
@@ -667,7 +667,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
                     at[i].startAnimation(anim);
 
-                    t.setAlpha((float) .5); //to disable
+                    t.setAlpha(.5f); //to disable
                     t.setEnabled(false);
                     // combination has a row for every slot, spaces included.
                     combination[i][0] = at[i].getId();
@@ -705,7 +705,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
     private void eraseAnswer(final TextView t) {
 
         if (combination[t.getId()][1]>=25 && combination[t.getId()][1]<=38) {
-            answerchoicetv[combination[t.getId()][1] - 25].setAlpha((float) 1.0);
+            answerchoicetv[combination[t.getId()][1] - 25].setAlpha(1.0f);
 
             answerchoicetv[combination[t.getId()][1] - 25].setEnabled(true);
             // The tile is handed back once; an emptied slot no longer holds it.
@@ -727,7 +727,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
         snowMov1.addAnimation(rotate1);
         snowMov1.addAnimation(slide_up);
-        t.setAlpha((float) 1.0);
+        t.setAlpha(1.0f);
         t.setEnabled(true);
 
         t.startAnimation(snowMov1);

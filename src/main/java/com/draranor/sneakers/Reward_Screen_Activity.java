@@ -65,8 +65,8 @@ public class Reward_Screen_Activity extends Activity implements View.OnClickList
 
 		reward_bundle = getIntent().getExtras();
 		context = this;
-		reward_relative_layout = (RelativeLayout) findViewById(R.id.reward_relative_layout1);
-		answer = (TextView) findViewById(R.id.answer_tv);
+		reward_relative_layout = findViewById(R.id.reward_relative_layout1);
+		answer = findViewById(R.id.answer_tv);
 		
 		typeface = Typeface.createFromAsset(getAssets(), "hobo_std.otf");
 		answer.setTypeface(typeface);
