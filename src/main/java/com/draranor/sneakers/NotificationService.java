@@ -55,8 +55,7 @@ public class NotificationService extends Service {
         global.setImageName();
         GLOBAl.GetDatabaseData();
 
-        String ans = "";
-        ans = global.getAnswer(global.getLevel());
+        String ans = global.getAnswer(global.getLevel());
 
         intents.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

@@ -186,7 +186,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
         for (int i = 0; i < answers.length; i++) {
             // Tiles are upper case, which is why later comparisons against FinalAnswer ignore
             // case.
-            all.add("" + answers[i].toUpperCase());
+            all.add(answers[i].toUpperCase());
         }
         for (int i = 0; i < answers.length; i++) {
             answers[i] = answers[i].toUpperCase();
@@ -204,7 +204,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
         // all holds exactly 14 entries after filling, one per tile.
         for (int i = 0; i < all.size(); i++) {
-            answerchoicetv[i].setText("" + all.get(i));
+            answerchoicetv[i].setText(all.get(i));
         }
     }
 
@@ -489,11 +489,9 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
      */
     private void instagramhints() {
 
-        Boolean appIsInastall = appInstalledOrNot("com.instagram.android");
-
         try
         {
-            if(appIsInastall)
+            if(appInstalledOrNot("com.instagram.android"))
             {
                 this.getPackageManager().getApplicationInfo("com.instagram.android", 0);
                 captureScreenImage();
@@ -511,9 +509,8 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
                 shareIntent.setType("image/*");
 
-                String mPostString="Snakers : ";
                 File f = new File(mPath);
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, ""+mPostString);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Snakers : ");
 
                 // The stream points at the file written by captureScreenImage just above. mPath
                 // must be set before this line runs.
@@ -772,7 +769,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
             }
 
 
-            if (answertextjoin.equalsIgnoreCase(FinalAnswer.toString())) {
+            if (answertextjoin.equalsIgnoreCase(FinalAnswer)) {
 
                 // On a match, the answer and level are passed to the reward screen, and this
                 // activity finishes.

@@ -86,7 +86,7 @@ public class Reward_Screen_Activity extends Activity implements View.OnClickList
 		}
 	}
 	public void sound(MediaPlayer mp) {
-		if (global.getSound() == true)
+		if (global.getSound())
 			mp.start();
 
 	}
