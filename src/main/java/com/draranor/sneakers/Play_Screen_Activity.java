@@ -565,9 +565,8 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 is RESULT_CANCELED. The screenshot is deleted only when the share is
-        // cancelled.
-        if(requestCode == 1 && resultCode==0){
+        // The screenshot is deleted only when the share is cancelled.
+        if(requestCode == 1 && resultCode==RESULT_CANCELED){
             File f1 = new File(mPath);
             f1.delete();
 

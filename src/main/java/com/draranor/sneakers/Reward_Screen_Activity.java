@@ -138,9 +138,9 @@ public class Reward_Screen_Activity extends Activity implements View.OnClickList
 	}
 	@Override
 	public void onConnected(Bundle bundle) {
-		// Checks run after setLevel, so they test the next level: 02 here means level 1 was just
+		// Checks run after setLevel, so they test the next level: 2 here means level 1 was just
 		// finished, 11 means level 10.
-		if (global.getLevel()==02) {
+		if (global.getLevel()==2) {
 			// Each flag keeps the unlock and its credit bonus to one time, even if this screen
 			// connects again.
 			if (!global.isAchievement_beginner()) {
