@@ -19,7 +19,7 @@ public class NotificationService extends Service {
      */
     public static int charind;
 
-    global GLOBAl;
+    global globalData;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -48,12 +48,12 @@ public class NotificationService extends Service {
 
         Intent intents = new Intent(getApplicationContext(), MainActivity.class);
 
-        GLOBAl = new global();
+        globalData = new global();
 
         // Image name and database data are loaded before getAnswer, which reads the current
         // level's answer.
         global.setImageName();
-        GLOBAl.GetDatabaseData();
+        globalData.GetDatabaseData();
 
         String ans = global.getAnswer(global.getLevel());
 

@@ -362,7 +362,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
      * runs. Both paid hints run only when the player has at least 99 credits. The credit label is
      * refreshed after the change.
      */
-    public void setonclick(final String imgname) {
+    public void setonclick(final String hint) {
 
         Handler handler = new Handler();
 
@@ -372,7 +372,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
             public void run() {
 
-                if (imgname.equals("removeletters")) {
+                if (hint.equals("removeletters")) {
 
                     remove_letter_btn.setImageResource(R.drawable.remove_letters_bt);
 
@@ -385,7 +385,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
 
 
-                } else if (imgname.equals("revelletters")) {
+                } else if (hint.equals("revelletters")) {
 
                     revele_letter_btn.setImageResource(R.drawable.reveal_letters_bt_unsel);
 
@@ -398,7 +398,7 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
                     }
 
                 }
-                else if (imgname.equals("instagram")) {
+                else if (hint.equals("instagram")) {
 
                     instagram.setImageResource(R.drawable.instagram_bt_unsel);
 
@@ -579,13 +579,13 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
     /**
      * True when the package manager knows the package name, otherwise false.
      */
-    private boolean appInstalledOrNot(String uri)
+    private boolean appInstalledOrNot(String packageName)
     {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try
         {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {
@@ -707,26 +707,26 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
             // The tile is handed back once; an emptied slot no longer holds it.
             combination[t.getId()][1] = 0;
         }
-        TranslateAnimation slide_up = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, 0.7f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, 4.0f);
+        TranslateAnimation slide_away = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, 0.7f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, 4.0f);
 
-        slide_up.setFillEnabled(true); //make animation stop at the end position
+        slide_away.setFillEnabled(true); //make animation stop at the end position
 
-        slide_up.setFillAfter(true); //keep the end transformation after it's over
+        slide_away.setFillAfter(true); //keep the end transformation after it's over
 
-        slide_up.setDuration(500);
+        slide_away.setDuration(500);
 
-        AnimationSet snowMov1 = new AnimationSet(true);
+        AnimationSet flyAway = new AnimationSet(true);
 
         RotateAnimation rotate1 = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,  Animation.RELATIVE_TO_SELF, 0.5f);
         rotate1.setStartOffset(5);
         rotate1.setDuration(350);
 
-        snowMov1.addAnimation(rotate1);
-        snowMov1.addAnimation(slide_up);
+        flyAway.addAnimation(rotate1);
+        flyAway.addAnimation(slide_away);
         t.setAlpha(1.0f);
         t.setEnabled(true);
 
-        t.startAnimation(snowMov1);
+        t.startAnimation(flyAway);
         Handler handler = new Handler();
 
         // The text is cleared after 500 ms, matching the slide duration, so the letter stays
