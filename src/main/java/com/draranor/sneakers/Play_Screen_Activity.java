@@ -495,8 +495,9 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
             {
                 this.getPackageManager().getApplicationInfo("com.instagram.android", 0);
                 captureScreenImage();
+                File f = new File(mPath);
                 // Without a saved screenshot nothing is shared and no free hint is given.
-                if (!new File(mPath).isFile()) {
+                if (!f.isFile()) {
                     progressDialog.dismiss();
                     return;
                 }
@@ -509,7 +510,6 @@ public class Play_Screen_Activity extends Activity implements View.OnClickListen
 
                 shareIntent.setType("image/*");
 
-                File f = new File(mPath);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Snakers : ");
 
                 // The stream points at the file written by captureScreenImage just above. mPath
